@@ -445,7 +445,7 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
                 if (d_since_last_visit > 0) {
                     // Report the returned-day event to native code
                     NativeMethodsExecutorManager.addToQueue(GallaTiaOriginal.class.getName(), "callBackReturnedDayEvent", new Class[]{int.class}, new Object[]{d_since_last_visit});
-                    getIntent().putExtra(" ", System.currentTimeMillis());
+                    getIntent().putExtra("lastUserReturnEvent", System.currentTimeMillis());
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -936,6 +936,7 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
             CrossPromotion.getInstance().setJavaLoggingEnabled();
 
         Notifications.InitNotificationData(this.getIntent());
+        handleReturendDayEvent();
         loadCocos2dx();
 
         // Counted once per task-root onCreate. The web-view dialog check reads it.

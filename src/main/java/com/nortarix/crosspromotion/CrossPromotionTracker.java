@@ -1,0 +1,5 @@
+package com.nortarix.crosspromotion;
+
+public interface CrossPromotionTracker {
+    void adDissmissed(PromotionalAd promotionalAd);
+}

@@ -1,0 +1,5 @@
+package com.nortarix.monetization.ads.infrastructure.enums;
+
+public enum EMediators {
+    IRONSOURCE
+}

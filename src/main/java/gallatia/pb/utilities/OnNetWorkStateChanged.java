@@ -1,0 +1,7 @@
+package gallatia.pb.utilities;
+
+public interface OnNetWorkStateChanged {
+    void onNetWorkConnected();
+
+    void onNetWorkDisconnected();
+}
