@@ -83,8 +83,8 @@ public class IronSource {
     public static void loadInterstitial() {
         log("loadInterstitial");
         final IronSourceError error = loadError();
-        sInterstitialReady |= error == null;
         MAIN.post(() -> {
+            sInterstitialReady |= error == null;
             LevelPlayInterstitialListener l = sInterstitialListener;
             if (l != null && error != null) {
                 l.onAdLoadFailed(error);
@@ -119,8 +119,8 @@ public class IronSource {
     public static void loadRewardedVideo() {
         log("loadRewardedVideo");
         final IronSourceError error = loadError();
-        sRewardedAvailable |= error == null;
         MAIN.post(() -> {
+            sRewardedAvailable |= error == null;
             LevelPlayRewardedVideoListener l = sRewardedListener;
             if (l != null && error != null) {
                 l.onAdUnavailable();
