@@ -1,5 +1,5 @@
 /* Stand-in for Firebase Remote Config (outside code that cannot be had here): there is no server,
- * so fetching activates the in-app defaults. */
+ * so the values are always the in-app defaults; a fetch completes without changing them. */
 package com.google.firebase.remoteconfig;
 
 import android.os.Handler;
@@ -14,7 +14,6 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
     private volatile Map<String, Object> mDefaults = new HashMap<>();
-    private volatile Map<String, Object> mActive = new HashMap<>();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
@@ -30,21 +29,20 @@ public class FirebaseRemoteConfig {
     public Task<Boolean> fetchAndActivate() {
         Task<Boolean> task = new Task<>();
         new Handler(Looper.getMainLooper()).post(() -> {
-            mActive = mDefaults;
-            Log.i("FirebaseRemoteConfig", "activated defaults " + mActive);
+            Log.i("FirebaseRemoteConfig", "no server here; active values are the defaults " + mDefaults);
             task.complete(true, true);
         });
         return task;
     }
 
     public boolean getBoolean(String key) {
-        Object v = mActive.get(key);
+        Object v = mDefaults.get(key);
         return v instanceof Number ? ((Number) v).longValue() != 0
                 : v != null && ("true".equalsIgnoreCase(v.toString().trim()) || "1".equals(v.toString().trim()));
     }
 
     public long getLong(String key) {
-        Object v = mActive.get(key);
+        Object v = mDefaults.get(key);
         try {
             return v instanceof Number ? ((Number) v).longValue() : v == null ? 0 : Long.parseLong(v.toString().trim());
         } catch (NumberFormatException e) {

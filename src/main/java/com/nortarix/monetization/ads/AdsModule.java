@@ -48,6 +48,7 @@ public class AdsModule implements ICallBacksToCpp {
         Logger.logmsg(TAG, "Initializing ads for a user from [%s]", country);
         IronSource.init(activity, activity.getString(R.string.iron_source_app_id), IronSource.AD_UNIT.INTERSTITIAL,
                 IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.BANNER);
+        // The ads join this module as they are created (see addAd).
         new IronSourceInterstitial(activity, this);
         new IronSource_RewardedVideo(activity, this).load();
         new IronSourceBanner(activity, this).create();
