@@ -10,17 +10,10 @@ public class FacebookSdk {
         void onInitialized();
     }
 
-    private static boolean sInitialized;
-
-    public static synchronized void sdkInitialize(Context context, InitializeCallback callback) {
-        sInitialized = true;
+    public static void sdkInitialize(Context context, InitializeCallback callback) {
         Log.i("FacebookSdk", "initialised");
         if (callback != null) {
             callback.onInitialized();
         }
-    }
-
-    public static synchronized boolean isInitialized() {
-        return sInitialized;
     }
 }

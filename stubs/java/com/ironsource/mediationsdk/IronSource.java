@@ -89,7 +89,7 @@ public class IronSource {
             if (l != null && error != null) {
                 l.onAdLoadFailed(error);
             } else if (l != null) {
-                l.onAdReady(new AdInfo("interstitial"));
+                l.onAdReady(new AdInfo());
             }
         });
     }
@@ -103,7 +103,7 @@ public class IronSource {
         LevelPlayInterstitialListener l = sInterstitialListener;
         boolean ready = sInterstitialReady;
         sInterstitialReady = false;
-        AdInfo info = new AdInfo("interstitial");
+        AdInfo info = new AdInfo();
         if (l != null && !ready) {
             l.onAdShowFailed(noAds(), null);
         } else if (l != null) {
@@ -125,7 +125,7 @@ public class IronSource {
             if (l != null && error != null) {
                 l.onAdUnavailable();
             } else if (l != null) {
-                l.onAdAvailable(new AdInfo("rewarded_video"));
+                l.onAdAvailable(new AdInfo());
             }
         });
     }
@@ -139,12 +139,12 @@ public class IronSource {
         LevelPlayRewardedVideoListener l = sRewardedListener;
         boolean available = sRewardedAvailable;
         sRewardedAvailable = false;
-        AdInfo info = new AdInfo("rewarded_video");
+        AdInfo info = new AdInfo();
         if (l != null && !available) {
             l.onAdShowFailed(noAds(), null);
         } else if (l != null) {
             l.onAdOpened(info);
-            l.onAdRewarded(new Placement("DefaultRewardedVideo", "Virtual Item", 1), info);
+            l.onAdRewarded(new Placement(), info);
             l.onAdClosed(info);
             l.onAdUnavailable();
         }

@@ -10,11 +10,7 @@ public class IronSourceError {
         mMessage = message;
     }
 
-    public int getErrorCode() {
-        return mCode;
-    }
-
     public String getErrorMessage() {
-        return mMessage;
+        return mMessage + " (" + mCode + ")";
     }
 }

@@ -2,17 +2,4 @@
 package com.ironsource.mediationsdk.adunit.adapter.utility;
 
 public class AdInfo {
-    private final String mAdUnit;
-
-    public AdInfo(String adUnit) {
-        mAdUnit = adUnit;
-    }
-
-    public String getAdUnit() {
-        return mAdUnit;
-    }
-
-    public String getAdNetwork() {
-        return "ironSource";
-    }
 }
