@@ -535,8 +535,7 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
             public void failure(Throwable throwable) {
                 Log.e("ReLinker Studio", "Load cocos native library is failed");
                 System.loadLibrary("cocos2dcpp");  // this can generate UnsatisfiedLinkError
-                Looper.prepare();
-                final Handler handler = new Handler();
+                final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

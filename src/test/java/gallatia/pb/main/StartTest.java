@@ -12,11 +12,15 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.getkeepsafe.relinker.b;
 import com.nortarix.global_module.EAdType;
 import com.nortarix.global_module.Logger;
 import com.nortarix.monetization.ads.AdsModule;
 import com.nortarix.monetization.ads.infrastructure.enums.EFullAdLifeCycle;
 import com.nortarix.monetization.ads.infrastructure.rootclasses.InterstitialAd;
+
+import java.lang.reflect.Constructor;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +44,29 @@ public class StartTest extends GameTest {
         assertTrue(gamePreferences().contains(AdsModule.KEY_LOCATION_IN_EEA));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(game).getBoolean("cp installed event active", false));
         assertEquals(1, gamePreferences().getInt(GallaTiaOriginal.SESSION_COUNT, 0));
+    }
+
+    @Test
+    public void aFailedRelinkerLoadFinishesLoadingFromTheLibraryPath() throws Exception {
+        launch();
+        GallaTiaOriginal.mOnCocosLoadedFinished.set(false);
+        GallaTiaOriginal.isCocos2dxLoaded = false;
+        // The game's own ReLinker listener, failed on a background thread as the library does.
+        b.c_2 listener = null;
+        for (int i = 1; listener == null; i++) {
+            Class<?> type = Class.forName(GallaTiaOriginal.class.getName() + "$" + i);
+            if (b.c_2.class.isAssignableFrom(type)) {
+                Constructor<?> constructor = type.getDeclaredConstructor(GallaTiaOriginal.class);
+                constructor.setAccessible(true);
+                listener = (b.c_2) constructor.newInstance(game);
+            }
+        }
+        final b.c_2 failing = listener;
+        Thread relinker = new Thread(() -> failing.failure(new UnsatisfiedLinkError()), "ReLinker");
+        relinker.start();
+        relinker.join();
+        idle(Duration.ofSeconds(2));
+        assertTrue(GallaTiaOriginal.isCocos2dxLoaded);
     }
 
     @Test

@@ -328,8 +328,8 @@ public class IronSourceBanner extends BannerAd
 
 	private void dismissPopUp( final Activity activity )
 	{
-		// Nothing is dismissed once the activity is finishing.
-		if ( !activity.isFinishing() )
+		// Nothing is dismissed once the activity's window is gone: Android closes its popups then.
+		if ( activity.getWindow().getDecorView().isAttachedToWindow() )
 		{
 			activity.runOnUiThread( new Runnable()
 			{

@@ -132,6 +132,7 @@ public class IronSource_RewardedVideo extends RewardedVideoAd
 	@Override
 	public void destroy()
 	{
+		IronSource.setLevelPlayRewardedVideoListener( null );
 	}
 
 	@Override
