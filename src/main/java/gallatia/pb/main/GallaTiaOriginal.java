@@ -51,6 +51,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
+import com.getkeepsafe.relinker.ReLinker;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -530,7 +531,7 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
      */
     private void loadCocos2dx() {
 
-        com.getkeepsafe.relinker.b.a(this, "cocos2dcpp", new com.getkeepsafe.relinker.b.c_2() {
+        ReLinker.loadLibrary(this, "cocos2dcpp", new ReLinker.LoadListener() {
             @Override
             public void failure(Throwable throwable) {
                 Log.e("ReLinker Studio", "Load cocos native library is failed");

@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import com.getkeepsafe.relinker.b;
+import com.getkeepsafe.relinker.ReLinker;
 import com.nortarix.global_module.EAdType;
 import com.nortarix.global_module.Logger;
 import com.nortarix.monetization.ads.AdsModule;
@@ -52,16 +52,16 @@ public class StartTest extends GameTest {
         GallaTiaOriginal.mOnCocosLoadedFinished.set(false);
         GallaTiaOriginal.isCocos2dxLoaded = false;
         // The game's own ReLinker listener, failed on a background thread as the library does.
-        b.c_2 listener = null;
+        ReLinker.LoadListener listener = null;
         for (int i = 1; listener == null; i++) {
             Class<?> type = Class.forName(GallaTiaOriginal.class.getName() + "$" + i);
-            if (b.c_2.class.isAssignableFrom(type)) {
+            if (ReLinker.LoadListener.class.isAssignableFrom(type)) {
                 Constructor<?> constructor = type.getDeclaredConstructor(GallaTiaOriginal.class);
                 constructor.setAccessible(true);
-                listener = (b.c_2) constructor.newInstance(game);
+                listener = (ReLinker.LoadListener) constructor.newInstance(game);
             }
         }
-        final b.c_2 failing = listener;
+        final ReLinker.LoadListener failing = listener;
         Thread relinker = new Thread(() -> failing.failure(new UnsatisfiedLinkError()), "ReLinker");
         relinker.start();
         relinker.join();
