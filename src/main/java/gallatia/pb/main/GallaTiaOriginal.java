@@ -23,6 +23,7 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -196,12 +197,12 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
 
         // On API 19 and above the platform wipes all app data and ends the process. Below that
         // only the Cocos2dx prefs file is cleared. The Facebook logout runs first either way.
-        if (19 <= Build.VERSION.SDK_INT) {
-            ActivityManager e = (ActivityManager) _activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-            e.clearApplicationUserData();
+        if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT) {
+            ActivityManager activityManager = (ActivityManager) _activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+            activityManager.clearApplicationUserData();
         } else {
-            SharedPreferences e1 = Cocos2dxHelper.getActivity().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
-            e1.edit().clear().commit();
+            SharedPreferences prefs = Cocos2dxHelper.getActivity().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
+            prefs.edit().clear().commit();
         }
     }
 
@@ -274,8 +275,8 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
 
     public static int getCurrentAppVersionCode() {
         try {
-            PackageManager e = _activity.getPackageManager();
-            PackageInfo packageInfo = e.getPackageInfo(_activity.getPackageName(), 0);
+            PackageManager packageManager = _activity.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(_activity.getPackageName(), 0);
             Log.i("AppInfo", "pInfo.versionCode : " + packageInfo.versionCode);
             return packageInfo.versionCode;
         } catch (Exception ignored) {
@@ -285,8 +286,8 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
 
     public static String getCurrentAppVersionName() {
         try {
-            PackageManager e = _activity.getPackageManager();
-            PackageInfo packageInfo = e.getPackageInfo(_activity.getPackageName(), 0);
+            PackageManager packageManager = _activity.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(_activity.getPackageName(), 0);
             Log.i("AppInfo", "pInfo.versionName : " + packageInfo.versionName);
             return packageInfo.versionName;
         } catch (Exception ignored) {
@@ -295,11 +296,11 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
     }
 
     public static String getDataDirPath() {
-        PackageManager e = _activity.getPackageManager();
+        PackageManager packageManager = _activity.getPackageManager();
         PackageInfo packageInfo = null;
         try {
-            packageInfo = e.getPackageInfo(_activity.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e1) {
+            packageInfo = packageManager.getPackageInfo(_activity.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
         String path = packageInfo.applicationInfo.dataDir;
@@ -325,8 +326,8 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
      */
     public static boolean getIfFromUpdateWithDateLimit(int day, int month, int year) {
         try {
-            PackageManager e = _activity.getPackageManager();
-            PackageInfo packageInfo = e.getPackageInfo(_activity.getPackageName(), 0);
+            PackageManager packageManager = _activity.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(_activity.getPackageName(), 0);
             Log.i("AppInfo", "pInfo.firstInstallTime : " + packageInfo.firstInstallTime);
             Log.i("AppInfo", "pInfo.lastUpdateTime : " + packageInfo.lastUpdateTime);
             Calendar c = Calendar.getInstance();
@@ -351,8 +352,8 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
      */
     public static boolean getIfNewUser() {
         try {
-            PackageManager e = _activity.getPackageManager();
-            PackageInfo packageInfo = e.getPackageInfo(_activity.getPackageName(), 0);
+            PackageManager packageManager = _activity.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(_activity.getPackageName(), 0);
             Log.i("AppInfo", "pInfo.firstInstallTime : " + packageInfo.firstInstallTime);
             Log.i("AppInfo", "pInfo.lastUpdateTime : " + packageInfo.lastUpdateTime);
             return packageInfo.firstInstallTime == packageInfo.lastUpdateTime;
@@ -439,10 +440,9 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
             installTime = pinfo.firstInstallTime;
             lastReturnEvent = (getIntent().getExtras() != null) ? getIntent().getExtras().getLong("lastUserReturnEvent", installTime) : installTime;
             long diff = System.currentTimeMillis() - lastReturnEvent;
-            // 86,400,000 ms is one day and fits in an int. Example: a gap of 3.5 days gives diff /
-            // 86,400,000 = 3, and a gap under one day reports nothing.
-            if (diff >= 1000 * 60 * 60 * 24) {
-                int d_since_last_visit = (int) (diff / (1000 * 60 * 60 * 24));
+            // Example: a gap of 3.5 days gives 3, and a gap under one day reports nothing.
+            if (diff >= DateUtils.DAY_IN_MILLIS) {
+                int d_since_last_visit = (int) (diff / DateUtils.DAY_IN_MILLIS);
                 if (d_since_last_visit > 0) {
                     // Report the returned-day event to native code
                     NativeMethodsExecutorManager.addToQueue(GallaTiaOriginal.class.getName(), "callBackReturnedDayEvent", new Class[]{int.class}, new Object[]{d_since_last_visit});
@@ -501,7 +501,7 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
             return false;
         }
         boolean retval;
-        if (android.os.Build.VERSION.SDK_INT >= 20) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             retval = !pw.isInteractive();
         } else {
             //noinspection deprecation
@@ -512,14 +512,12 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
 
     private static boolean isDeviceLocked() {
         KeyguardManager kgm = (KeyguardManager) _activity.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
-        boolean islocked = kgm.inKeyguardRestrictedInputMode();
-        return islocked;
+        return kgm.inKeyguardRestrictedInputMode();
     }
 
     public static boolean isTablet() {
-        // 4 is the value of SCREENLAYOUT_SIZE_XLARGE, so both xlarge and large layouts count as
-        // tablets.
-        boolean xlarge = ((_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Both xlarge and large layouts count as tablets.
+        boolean xlarge = ((_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((_activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -776,8 +774,7 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
      */
     public int getWebViewVersion() {
 
-        PackageInfo webViewPackageInfo ;
-        webViewPackageInfo = WebViewCompat.getCurrentWebViewPackage(this);
+        PackageInfo webViewPackageInfo = WebViewCompat.getCurrentWebViewPackage(this);
         if (webViewPackageInfo != null) {
             String fullVersion = webViewPackageInfo.versionName; //returns something like 59.0.3071.125
             if (TextUtils.isEmpty(fullVersion)) {
@@ -813,27 +810,27 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
     public void hideNavigationBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
-                final int flag_view_layout_hide_navigation = (Integer) Cocos2dxReflectionHelper.getConstantValue(
+                final int flag_view_layout_hide_navigation = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION");
-                final int flag_view_layout_fullscreen = (Integer) Cocos2dxReflectionHelper.getConstantValue(
+                final int flag_view_layout_fullscreen = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
-                final int flag_view_navigation_hide = (Integer) Cocos2dxReflectionHelper.getConstantValue(
+                final int flag_view_navigation_hide = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_HIDE_NAVIGATION");
-                final int flag_view_fullscreen = (Integer) Cocos2dxReflectionHelper.getConstantValue(
+                final int flag_view_fullscreen = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_FULLSCREEN");
-                final int flag_view_immersive_sticky = (Integer) Cocos2dxReflectionHelper.getConstantValue(
+                final int flag_view_immersive_sticky = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
-                final int flag_view_layout_stable = (Integer) Cocos2dxReflectionHelper.getConstantValue(
+                final int flag_view_layout_stable = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_LAYOUT_STABLE");
 
-                final int sdk_number = flag_view_fullscreen
+                final int system_ui_flags = flag_view_fullscreen
                         | flag_view_layout_hide_navigation
                         | flag_view_navigation_hide
                         | flag_view_immersive_sticky
                         | flag_view_layout_fullscreen
                         | flag_view_layout_stable;
                 Cocos2dxReflectionHelper.invokeInstanceMethod(getWindow().getDecorView(), "setSystemUiVisibility",
-                        new Class[]{int.class}, new Object[]{sdk_number});
+                        new Class[]{int.class}, new Object[]{system_ui_flags});
 
             } catch (final NullPointerException e) {
                 Log.e("studioQa", "hideVirtualButton", e);
@@ -957,8 +954,7 @@ public class GallaTiaOriginal extends Cocos2dxActivity implements CrossPromotion
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = super.onKeyDown(keyCode, event);
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
