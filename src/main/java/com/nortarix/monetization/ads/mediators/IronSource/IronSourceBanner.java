@@ -1,7 +1,9 @@
 package com.nortarix.monetization.ads.mediators.IronSource;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -72,9 +74,8 @@ public class IronSourceBanner extends BannerAd
 	public void createPopUpWindow()
 	{
 			mPopupWindow          = new PopupWindow( getActivity() );
-			// Colour 0 is fully transparent ARGB, so only the banner is visible.
-			ColorDrawable cd      = new ColorDrawable( 0 );
-			getPopUpWindow().setBackgroundDrawable( cd );
+			// Fully transparent, so only the banner is visible.
+			getPopUpWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 			getPopUpWindow().setWindowLayoutMode( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT );
 			// With clipping disabled, showAtLocation may place the window partly outside the
 			// screen bounds.
@@ -257,7 +258,7 @@ public class IronSourceBanner extends BannerAd
 		// edge.
 		if( 0 == getScreenWidth() )// call back is probably late..
 		{
-			x = (0);
+			x = 0;
 		}
 		else
 		{
@@ -265,9 +266,9 @@ public class IronSourceBanner extends BannerAd
 			x = (getScreenWidth() - getWidth() ) / 2;
 		}
 
-		// Gravity 0 measures x and y from the top-left corner. For example, height 2340 and banner
-		// 150 give y = 2190, the bottom edge.
-		getPopUpWindow().showAtLocation( adBar, 0, x, getScreenHeight() - getHeight() - 0 );
+		// With no gravity, x and y are measured from the top-left corner. For example, height 2340
+		// and banner 150 give y = 2190, the bottom edge.
+		getPopUpWindow().showAtLocation( adBar, Gravity.NO_GRAVITY, x, getScreenHeight() - getHeight() );
 		getPopUpWindow().update();
 
 		if( isLoaded() )
@@ -296,10 +297,8 @@ public class IronSourceBanner extends BannerAd
 	public int getHeight()
 	{
 		// Both sides are in pixels, because the screen width is compared against dp(720).
-		int height = ( getScreenWidth() <= dp( 720 ) ) ? dp( 50 )
-														: dp( 90 );// 50dp when the screen width is at most 720dp, else 90dp
-
-		return 0 + height;
+		return ( getScreenWidth() <= dp( 720 ) ) ? dp( 50 )
+												: dp( 90 );// 50dp when the screen width is at most 720dp, else 90dp
 	}
 
 	private int mScreenWidth;

@@ -157,12 +157,12 @@ public class IronSourceInterstitial extends InterstitialAd
 		{
 			if ( mLogTags == null )
 			{
-				String[] logTagsForSliderAd =  {
+				String[] logTagsForInterstitial =  {
 												"MediatorIRSO",
 												"nortarix_inter_on_start",
 												Logger.INTER_EXIT,
 				};
-				mLogTags = logTagsForSliderAd;
+				mLogTags = logTagsForInterstitial;
 			}
 		}
 		return super.getLogTags();
